@@ -53,6 +53,7 @@ public class Clans extends JavaPlugin implements Listener {
 		Utils.runTimer();
 		Utils.setup();
 		Utils.runTimers();
+		Utils.updateInvs();
 		Utils.setupClanchests();
 		saveDefaultConfig();
 

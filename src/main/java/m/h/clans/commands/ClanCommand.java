@@ -29,8 +29,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
 /**
- * Handles /clan and /c for players: subcommands are dispatched by argument count (0, 1, 2, 3, then
- * four or more), and each handled path returns true, so Bukkit never prints the command's usage
+ * Handles /clan and /c for players: subcommands are dispatched by argument count (0, 1, 2, then
+ * three or more), and each handled path returns true, so Bukkit never prints the command's usage
  * text. Senders that are not players fall through to the final return and get no reply.
  */
 public class ClanCommand implements CommandExecutor{
@@ -799,7 +799,7 @@ public class ClanCommand implements CommandExecutor{
                }
                 
                 // Two arguments means a one-word description. Longer descriptions are joined in
-                // the four-or-more branch below.
+                // the three-or-more branch below.
                 if(args[0].equalsIgnoreCase("desc") || args[0].equalsIgnoreCase("description")){
                    
                     Clan.description(p, p.getUniqueId(), args[1]);
@@ -812,8 +812,8 @@ public class ClanCommand implements CommandExecutor{
                 }
             }
             
-            // The only three-argument form is "promote <player> admin". Every other three-argument
-            // input returns with no reply.
+            // The only three-argument form of its own is "promote <player> admin". Every other
+            // three-argument input goes on to the joining branch below.
             if(args.length == 3){
                 
                if(args[0].equalsIgnoreCase("promote") && args[2].equalsIgnoreCase("admin")){
@@ -822,11 +822,10 @@ public class ClanCommand implements CommandExecutor{
                    return true;
                       
                }
-               return true;
             }
             
-            // Reached only with four or more arguments, because the two- and three-argument
-            // branches always return first.
+            // Reached with three or more arguments, because the two-argument branch always
+            // returns first.
             if(args.length >= 2){
                 
                 if(args[0].equalsIgnoreCase("desc") || args[0].equalsIgnoreCase("description")){

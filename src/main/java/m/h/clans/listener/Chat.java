@@ -108,11 +108,12 @@ public class Chat implements Listener
 		  for(Player all : Bukkit.getOnlinePlayers()) {
 			  
 			  // Only online players whose clan name matches the sender's, ignoring case, get the
-			  // line. Colour codes in the message are translated only if the sender has
+			  // line; the comparison starts from the sender's clan, as players in no clan have
+			  // none. Colour codes in the message are translated only if the sender has
 			  // clans.chat.color.
-			  if(Utils.getClanName(all).equalsIgnoreCase(Utils.getClanName(p)) && p.hasPermission("clans.chat.color"))
+			  if(team.equalsIgnoreCase(Utils.getClanName(all)) && p.hasPermission("clans.chat.color"))
 	  		  		Utils.clanChat(all, "§7[§4CC§7] [" + Utils.colorize(team) + "§7] " + "§3" + nick + ": " + Utils.colorize(msg));
-			  if(Utils.getClanName(all).equalsIgnoreCase(Utils.getClanName(p)) && !p.hasPermission("clans.chat.color"))
+			  if(team.equalsIgnoreCase(Utils.getClanName(all)) && !p.hasPermission("clans.chat.color"))
 				  	Utils.clanChat(all, "§7[§4CC§7] [" + Utils.colorize(team) + "§7] " + "§3" + nick + ": " + msg);
 		  }
 		  // Cancelling keeps the clan-chat message out of global chat.

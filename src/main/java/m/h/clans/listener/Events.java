@@ -17,6 +17,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.entity.Monster;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
@@ -24,7 +25,9 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
@@ -32,6 +35,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.inventory.ItemStack;
 
 public class Events implements Listener
 {
@@ -49,8 +53,7 @@ public class Events implements Listener
   @EventHandler
   public void onPlayerDeath(PlayerDeathEvent event) {
 	
-	// Only one player is told about the death: the loop returns at the first online player whose
-	// clan matches, and that can be the victim.
+	// Every online member of the dead player's clan is told, the victim included.
 	Config dataConfig = new Config("Data");
 	FileConfiguration data = dataConfig.getConfig();
 	String playerName = event.getEntity().getName();
@@ -63,12 +66,30 @@ public class Events implements Listener
 		    double y = event.getEntity().getLocation().getBlockY();
 		    double z = event.getEntity().getLocation().getBlockZ();
 		    all.getPlayer().sendMessage("§7[§3" + team + "§7] " + "Member death: " + playerName + " \n @ - X: " + x + ", Y: " + y + ", Z: " + z);
-		    return;
 		  }
 	  }
     }
   }
 	
+  // A monster drops a Loot Scroll while Clans.Allow-Monster-Loot is true.
+  @EventHandler
+  public void onMonsterDeath(EntityDeathEvent event) {
+	  if (event.getEntity() instanceof Monster && plugin.getConfig().getBoolean("Clans.Allow-Monster-Loot")) {
+		  Utils.giveLoot(event.getEntity());
+	  }
+  }
+
+  // Right-clicking with a Loot Scroll in hand uses one scroll up for some random loot.
+  @EventHandler
+  public void onScroll(PlayerInteractEvent event) {
+	  ItemStack item = event.getItem();
+	  if ((event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) && item != null
+			  && Utils.colorize("&7[&3&oClans&7] &f&oLoot Scroll").equals(item.getItemMeta().getDisplayName())) {
+		  item.setAmount(item.getAmount() - 1);
+		  Utils.loot(event.getPlayer());
+	  }
+  }
+
   @EventHandler
   public void onInvLeave(InventoryCloseEvent i) {
 	  String menu = i.getView().getTitle();

@@ -161,9 +161,8 @@ public class Utils {
 
 
 	/**
-	 * Fills defaults over several calls. A known player with no Chat entry only gets Chat set to
-	 * GLOBAL and returns. A new player only gets Username and Chat. Clan-Profession and
-	 * Clan-Nickname are filled only on a later call, once both earlier cases have passed.
+	 * Fills defaults. A known player with no Chat entry only gets Chat set to GLOBAL and returns. A
+	 * new player gets Username and Chat, then Clan-Profession and Clan-Nickname like everyone else.
 	 */
 	public static void nullCheck(Player p) {
 		Config dataConfig = new Config("Data");
@@ -182,7 +181,6 @@ public class Utils {
 			pd.set(p.getUniqueId().toString() + ".Username", p.getName());
 			pd.set(p.getUniqueId().toString() + ".Chat", "GLOBAL");
 			dataConfig.saveConfig();
-			return;
 		}
 		if (pd.getString(p.getUniqueId().toString() + ".Clan-Profession") == null) {
 			pd.set(p.getUniqueId().toString() + ".Clan-Profession", "Rookie");

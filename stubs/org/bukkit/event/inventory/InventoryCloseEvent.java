@@ -1,0 +1,27 @@
+/* Stand-in for Bukkit's InventoryCloseEvent (stubs/ only). */
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
+public class InventoryCloseEvent extends Event {
+	private final InventoryView view;
+
+	public InventoryCloseEvent(InventoryView view) {
+		this.view = view;
+	}
+
+	public InventoryView getView() {
+		return view;
+	}
+
+	public HumanEntity getPlayer() {
+		return view.getPlayer();
+	}
+
+	public Inventory getInventory() {
+		return view.getTopInventory();
+	}
+}
