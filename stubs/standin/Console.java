@@ -234,17 +234,24 @@ public class Console {
 
 	private void pickup(Player p) {
 		Location at = p.getLocation();
+		boolean first = true;
 		for (Entity entity : List.copyOf(world.getEntities())) {
 			Location there = entity.getLocation();
 			if (entity instanceof Item && there.getBlockX() == at.getBlockX() && there.getBlockZ() == at.getBlockZ()) {
 				ItemStack stack = ((Item) entity).getItemStack();
-				int slot = 0;
-				while (p.getInventory().getItem(slot) != null) {
-					slot++;
+				int free = 1;
+				while (p.getInventory().getItem(free) != null) {
+					free++;
 				}
-				p.getInventory().setItem(slot, stack);
+				if (first) {
+					p.getInventory().setItem(free, p.getInventory().getItemInMainHand());
+					p.getInventory().setItemInMainHand(stack);
+				} else {
+					p.getInventory().setItem(free, stack);
+				}
 				entity.remove();
-				p.sendMessage("picks up " + stack + (slot == 0 ? " into the hand" : ""));
+				p.sendMessage("picks up " + stack + (first ? " into the hand" : ""));
+				first = false;
 			}
 		}
 	}

@@ -42,8 +42,8 @@ public interface CommandSender {
 				line.append(" <hover:");
 				for (Content content : part.getHoverEvent().getContents()) {
 					Object value = ((Text) content).getValue();
-					line.append(" ").append(value instanceof BaseComponent[]
-							? BaseComponent.toPlainText((BaseComponent[]) value) : value);
+					String text = value instanceof BaseComponent[] ? BaseComponent.toPlainText((BaseComponent[]) value) : (String) value;
+					line.append(" ").append(text.replace("\n", " | "));
 				}
 				line.append(">");
 			}
