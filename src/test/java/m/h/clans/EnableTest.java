@@ -28,4 +28,51 @@ class EnableTest {
 	void enableHooksVaultsEconomy() throws Exception {
 		new Server(folder, "Vault").started.has("[Clans] Loaded clan data.").lacks("Economy Not found!");
 	}
+
+	@Test
+	void disableWritesTheClanVault() throws Exception {
+		Server server = new Server(folder);
+		server.run("join Alice", "Alice /c create Wolves", "Alice /c vault", "Alice put 4 DIAMOND 3", "Alice close");
+		server.stop().has("[Clans] Saved clan data.");
+		assertTrue(server.read("Clan_Chests.yml").matches("(?s)Wolves:\\s+Wolves:.*type: DIAMOND\\s+amount: 3.*"));
+	}
+
+	@Test
+	void reloadNeedsItsPermission() throws Exception {
+		Server.write(folder, "config.yml", "Clans:\n  Allow-Monster-Loot: false\n");
+		Server server = new Server(folder);
+		server.run("join Alice", "Alice /cl").has("[Alice] [Clans]: You are not authorized!").lacks("Reloaded");
+		server.run("Alice perm clans.reload", "Alice /cl")
+				.has("Alas, the monsters no longer drop poop...", "[Alice] [Clans]: Reloaded all data files, you may continue.");
+	}
+
+	@Test
+	void shortcutsRunTheClanCommands() throws Exception {
+		Server server = new Server(folder);
+		server.run("join Alice", "Alice /c create Wolves");
+		server.run("Alice /hq").has("Clan HQ is not yet set!");
+		server.run("Alice /rally").has("Clan Rally is not yet set!");
+		server.run("Alice /vault").has("[Alice] opens \"CLAN VAULT\":");
+	}
+
+	@Test
+	void joinFillsTheDefaultsAndTellsTheClan() throws Exception {
+		Server server = new Server(folder);
+		server.run("join Alice", "join Bob");
+		String data = server.read("Data.yml");
+		assertTrue(data.contains("Username: Bob") && data.contains("Chat: GLOBAL") && data.contains("Clan-Nickname: Bob")
+				&& data.contains("Clan-Profession: Rookie"), data);
+		server.run("Alice /c create Wolves", "Alice /c invite Bob", "Bob /c accept Wolves");
+		server.run("quit Bob").has("[Alice] [Clans]: - Bob");
+		server.run("join Bob").has("[Alice] [Clans]: + Bob", "[Bob] [Clans]: + Bob");
+	}
+
+	@Test
+	void joinTellsOfADisbandedClan() throws Exception {
+		Server server = new Server(folder);
+		server.run("join Alice", "join Bob", "Alice /c create Wolves", "Alice /c invite Bob", "Bob /c accept Wolves", "quit Bob",
+				"Alice /c leave");
+		server.run("join Bob").has("[Bob] &7[&3Clans&7]: The clan you were previously in was disbanded.").lacks("+ Bob");
+		server.run("Bob /c info").has("You aren't in a clan.");
+	}
 }
