@@ -24,16 +24,8 @@ public class PluginCommand extends Command {
 		this.executor = executor == null ? owner : executor;
 	}
 
-	public CommandExecutor getExecutor() {
-		return executor;
-	}
-
 	public void setTabCompleter(TabCompleter completer) {
 		this.completer = completer;
-	}
-
-	public TabCompleter getTabCompleter() {
-		return completer;
 	}
 
 	@Override

@@ -41,10 +41,6 @@ public class ItemStack {
 		return meta == null ? new ItemMeta() : meta.clone();
 	}
 
-	public boolean hasItemMeta() {
-		return meta != null;
-	}
-
 	public boolean setItemMeta(ItemMeta meta) {
 		this.meta = meta == null ? null : meta.clone();
 		return true;

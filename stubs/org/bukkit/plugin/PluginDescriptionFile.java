@@ -21,10 +21,6 @@ public class PluginDescriptionFile {
 		return (String) yml.get("main");
 	}
 
-	public String getVersion() {
-		return String.valueOf(yml.get("version"));
-	}
-
 	public String getDescription() {
 		return (String) yml.get("description");
 	}
