@@ -19,6 +19,8 @@ class ClassesTest {
 	void boughtClassesUnlockTheirCommands() throws Exception {
 		Server server = new Server(folder, "Vault", "Classes");
 		server.run("join Alice", "money Alice 2500");
+		server.run("Alice /c boom", "Alice /c tamer").has("You need to be the 'Explosives Expert' Class to do this.",
+				"You need to be the 'Tamer' class to do that.");
 		server.run("Alice /c class").has("Available classes:", "- Explosives Expert <click: /c class ee>");
 		server.run("Alice /c class ee").has("You are now of the Explosives Expert class.");
 		server.run("Alice /c boom").has("[Alice] is launched", "You have propelled yourself.");
@@ -57,6 +59,6 @@ class ClassesTest {
 				"Farming (MAX): 1,200xp", "Woodcutting (Lvl 2): 50xp");
 		server.run("Bob /c profession progress").has("Personal profession information").lacks("Profession progress");
 		server.run("Alice /c wb").has("[Alice] opens \"Crafting Table\":", "Workbench area created. Opening WB.");
-		server.run("Bob /c wb").has("You need to have the 'Lumberjack' Profession to do this.");
+		server.run("Bob /c create Bears", "Bob /c leave", "Bob /c wb").has("You need to have the 'Lumberjack' Profession to do this.");
 	}
 }

@@ -35,6 +35,7 @@ class EnableTest {
 		server.run("join Alice", "Alice /c create Wolves", "Alice /c vault", "Alice put 4 DIAMOND 3", "Alice close");
 		server.stop().has("[Clans] Saved clan data.");
 		assertTrue(server.read("Clan_Chests.yml").matches("(?s)Wolves:\\s+Wolves:.*type: DIAMOND\\s+amount: 3.*"));
+		new Server(folder).run("join Alice", "Alice /c vault").has("[Alice] opens \"CLAN VAULT\": 4=DIAMOND x3");
 	}
 
 	@Test
@@ -72,7 +73,7 @@ class EnableTest {
 		Server server = new Server(folder);
 		server.run("join Alice", "join Bob", "Alice /c create Wolves", "Alice /c invite Bob", "Bob /c accept Wolves", "quit Bob",
 				"Alice /c leave");
-		server.run("join Bob").has("[Bob] &7[&3Clans&7]: The clan you were previously in was disbanded.").lacks("+ Bob");
+		server.run("join Bob").has("[Bob] [Clans]: The clan you were previously in was disbanded.").lacks("+ Bob");
 		server.run("Bob /c info").has("You aren't in a clan.");
 	}
 }

@@ -33,7 +33,7 @@ class WarpTest {
 		server.run("Alice /c hq").has("Someone is nearby!", "You must stand still for 5 seconds to warp!").lacks("is at");
 		server.run("wait 99").lacks("is at");
 		server.run("wait 1").has("[Alice] is at world 0.5 64.0 0.5", "Teleported to clan HQ!");
-		server.run("Alice move 300 64 300", "Alice /c hq", "Alice move 301 64 300").has("Warp canceled!");
+		server.run("Alice move 300 64 300", "Alice /c hq", "Alice move 301 64 300").has("[Alice] [Clans]: Warp canceled!");
 		server.run("wait 100").lacks("is at");
 		server.run("Alice perm clans.warp.bypass", "Alice /c hq").has("(BYPASS)", "[Alice] is at world 0.5 64.0 0.5");
 	}

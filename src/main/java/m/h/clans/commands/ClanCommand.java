@@ -327,7 +327,7 @@ public class ClanCommand implements CommandExecutor{
                    // The stored profession must equal "Master Carpenter" exactly, including case,
                    // for the workbench to open.
                    String mclass = dataConfig.getString(uuid.toString()+".Clan-Profession");
-                    if(mclass.equals("Master Carpenter")){
+                    if("Master Carpenter".equals(mclass)){
                         Utils.openWB(p);                    
                         Utils.msg(p, pref+"Workbench area created. Opening WB.");
                         return true;
@@ -347,7 +347,7 @@ public class ClanCommand implements CommandExecutor{
                     // "Explosives Expert".
                     if(Bukkit.getServer().getPluginManager().isPluginEnabled("Classes")){
                         String mclass = dataConfig.getString(uuid.toString()+".Clan-Class");
-                        if(mclass.equals("Explosives Expert")){
+                        if("Explosives Expert".equals(mclass)){
                             if(!Utils.hasBoomed(p)){
                                 
                                 Utils.expBoom(p);
@@ -621,7 +621,7 @@ public class ClanCommand implements CommandExecutor{
                 
                 if(args[0].equalsIgnoreCase("tamer")){
                     String mclass = dataConfig.getString(p.getUniqueId().toString()+".Clan-Class");
-                    if(mclass.equals("Tamer")){
+                    if("Tamer".equals(mclass)){
                         Clan.giveWolfBone(p);
                         return true;
                     }

@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.UUID;
 
 import m.h.clans.Clans;
-import m.h.clans.commands.ClanCommand;
 import m.h.clans.controller.Clan;
 import m.h.clans.util.Utils;
 import m.h.clans.util.claim.ClaimUtil;
@@ -137,7 +136,7 @@ public class Events implements Listener
         data.set(p.getUniqueId().toString() + ".Clan", null);
         data.set(p.getUniqueId().toString() + ".Clan-Profession", null);
         dataConfig.saveConfig();
-        p.sendMessage(ClanCommand.pref + "The clan you were previously in was disbanded.");
+        p.sendMessage(Clan.pref + "The clan you were previously in was disbanded.");
         return;
       }
       if (clans.isConfigurationSection(team))
@@ -191,7 +190,7 @@ public class Events implements Listener
       {
 	Bukkit.getScheduler().cancelTask(Clan.tasks.get(event.getPlayer().getName()).intValue());
 	Clan.tasks.remove(event.getPlayer().getName());
-	event.getPlayer().sendMessage(ClanCommand.pref + "Warp canceled!");
+	event.getPlayer().sendMessage(Clan.pref + "Warp canceled!");
       }
   }
   

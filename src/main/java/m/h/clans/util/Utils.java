@@ -69,7 +69,8 @@ public class Utils {
 
 	/**
 	 * One map for chest contents, keyed by the entries under a clan's section in Clan_Chests.
-	 * loadInvs fills it and saveInvs writes it back under each online player's clan.
+	 * loadInvs fills it from every clan in Clan_Chests and saveInvs writes it back under each online
+	 * player's clan.
 	 */
 	public static Map<String, ItemStack[]> menus = new HashMap<>();
 
@@ -107,10 +108,7 @@ public class Utils {
 
 	public static void loadInvs() {
         Config chestConfig = new Config("Clan_Chests");
-        Config data = new Config("Data");
-        for (Player p : Bukkit.getOnlinePlayers()) {
-        String clan = data.getConfig().getString(p.getUniqueId().toString() + ".Clan");
-
+        for (String clan : chestConfig.getConfig().getKeys(false)) {
         chestConfig.getConfig().getConfigurationSection(clan).getKeys(false).forEach((key) -> {
             // Arrays written by saveInvs come back from YAML as lists, hence the cast to List and
             // toArray.
@@ -816,18 +814,10 @@ public class Utils {
 	}
 	
 	/**
-	 * loadInvs reloads chests for every online player. It runs once for each online player whose
-	 * clan has a Clan_Chests entry.
+	 * Loads every clan's saved chest at enable, whoever is online.
 	 */
 	public static void setupClanchests() {
-		Config chestConfig = new Config("Clan_Chests");
-		Config data = new Config("Data");
-		for (Player p : Bukkit.getOnlinePlayers()) {
-			String clan = data.getConfig().getString(p.getUniqueId().toString() + ".Clan");
-			if (chestConfig.getConfig().contains(clan)) {
-				loadInvs();						
-			}
-		}
+		loadInvs();
 	}
 
 	/**
