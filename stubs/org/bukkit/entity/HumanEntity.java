@@ -19,7 +19,7 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class HumanEntity extends LivingEntity implements InventoryHolder, CommandSender {
 	private final Set<String> permissions = new HashSet<>();
-	private final PlayerInventory inventory = new PlayerInventory();
+	private final PlayerInventory inventory = new PlayerInventory(this);
 	private InventoryView open;
 
 	public HumanEntity(String name, UUID id, Location location) {

@@ -7,7 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
-import org.bukkit.inventory.ItemStack;
 
 public class Player extends HumanEntity implements OfflinePlayer {
 	public Player(String name, UUID id, Location location) {
@@ -34,11 +33,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
 	public Location getEyeLocation() {
 		return new Location(getWorld(), location.getX(), location.getY() + 1.62, location.getZ(), location.getYaw(),
 				location.getPitch());
-	}
-
-	public void setItemInHand(ItemStack item) {
-		getInventory().setItemInMainHand(item);
-		sendMessage("is given " + item);
 	}
 
 	public void updateInventory() {

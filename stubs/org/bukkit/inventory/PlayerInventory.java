@@ -1,10 +1,16 @@
-/* Stand-in for Bukkit's PlayerInventory (stubs/ only): slot 0 is the main hand. */
+/* Stand-in for Bukkit's PlayerInventory (stubs/ only): slot 0 is the main hand; what is added is printed as given. */
 package org.bukkit.inventory;
 
-public class PlayerInventory extends Inventory {
+import java.util.HashMap;
 
-	public PlayerInventory() {
+import org.bukkit.entity.HumanEntity;
+
+public class PlayerInventory extends Inventory {
+	private final HumanEntity holder;
+
+	public PlayerInventory(HumanEntity holder) {
 		super(36, "Inventory");
+		this.holder = holder;
 	}
 
 	public ItemStack getItemInMainHand() {
@@ -13,5 +19,23 @@ public class PlayerInventory extends Inventory {
 
 	public void setItemInMainHand(ItemStack item) {
 		setItem(0, item);
+	}
+
+	/** Puts each item in the first empty slot; what finds none comes back under its index. */
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int index = 0; index < items.length; index++) {
+			int slot = 0;
+			while (slot < getSize() && getItem(slot) != null) {
+				slot++;
+			}
+			if (slot == getSize()) {
+				left.put(index, items[index]);
+			} else {
+				setItem(slot, items[index]);
+				holder.sendMessage("is given " + items[index]);
+			}
+		}
+		return left;
 	}
 }

@@ -25,8 +25,10 @@ class ChatTest {
 		server.run("Alice /c chat").has("Now in CLAN chat mode.");
 		server.run("Alice say to the den").has("[Alice] [CC] [Wolves] Alice: to the den", "[Bob] [CC] [Wolves] Alice: to the den",
 				"[Alice] say cancelled").lacks("[Carol]");
+		server.run("Alice say 100% sure").has("[Bob] [CC] [Wolves] Alice: 100% sure");
 		server.run("Alice /c chat").has("Now in GLOBAL chat mode.");
 		server.run("Alice say to all").has("[Carol] [O|Wolves] <Alice> to all");
+		server.run("Alice say 100% sure").has("[Carol] [O|Wolves] <Alice> 100% sure");
 	}
 
 	@Test

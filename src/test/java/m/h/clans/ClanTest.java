@@ -78,6 +78,10 @@ class ClanTest {
 		server.run("Alice /c passowner Bob").has("[Bob] [Clans]: Alice gave ownership of 'Wolves' to Bob.", "I see you're retiring");
 		assertTrue(server.read("Clans.yml").contains("Creator: Bob"));
 		server.run("Bob /c promote Alice admin").has("This player is already promoted!");
+		server.run("join Bo", "join B", "Bob /c invite Bo", "Bo /c accept Wolves");
+		server.run("Bo /c passowner Alice").has("You need to be the creator to do this!");
+		server.run("Bob /c passowner B").has("Player specified is not in your clan!");
+		assertTrue(server.read("Clans.yml").contains("Creator: Bob"));
 	}
 
 	@Test
@@ -88,6 +92,9 @@ class ClanTest {
 		server.run("Bob /c kick Alice").has("You cannot kick clan admins.");
 		server.run("Bob /c kick Carol").has("[Alice] [Clans]: Carol was kicked from the clan.", "[Carol] [Clans]: You have been kicked from the clan");
 		server.run("Carol /c info").has("You aren't in a clan.");
+		server.run("join Dave", "Dave /c create Bears", "Dave /c invite Carol", "Carol /c accept Bears");
+		server.run("Bob /c kick Carol").has("Player specified is not in your clan!").lacks("kicked");
+		server.run("Carol /c info").has("Bears info");
 	}
 
 	@Test
@@ -100,5 +107,8 @@ class ClanTest {
 		assertFalse(server.read("Claims.yml").contains("world_12_12"));
 		server.run("Alice /c leave").has("You aren't in a clan.");
 		server.run("Carol break 200 64 200").has("[Carol] break done");
+		server.run("Carol /c create Bears");
+		Server.write(folder, "Claims.yml", "");
+		server.run("Carol /c leave").has("[Carol] You have disbanded this clan.");
 	}
 }

@@ -33,9 +33,12 @@ class EnableTest {
 	void disableWritesTheClanVault() throws Exception {
 		Server server = new Server(folder);
 		server.run("join Alice", "Alice /c create Wolves", "Alice /c vault", "Alice put 4 DIAMOND 3", "Alice close");
+		server.run("join Carol", "Carol /c create Bears", "Carol /c vault", "Carol put 0 DIRT 1", "Carol close", "quit Alice", "quit Carol");
 		server.stop().has("[Clans] Saved clan data.");
 		assertTrue(server.read("Clan_Chests.yml").matches("(?s)Wolves:\\s+Wolves:.*type: DIAMOND\\s+amount: 3.*"));
-		new Server(folder).run("join Alice", "Alice /c vault").has("[Alice] opens \"CLAN VAULT\": 4=DIAMOND x3");
+		Server next = new Server(folder);
+		next.run("join Alice", "Alice /c vault").has("[Alice] opens \"CLAN VAULT\": 4=DIAMOND x3").lacks("DIRT");
+		next.run("join Carol", "Carol /c vault").has("[Carol] opens \"CLAN VAULT\": 0=DIRT x1").lacks("DIAMOND");
 	}
 
 	@Test

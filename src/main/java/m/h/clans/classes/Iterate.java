@@ -43,7 +43,7 @@ public class Iterate {
 		ItemMeta meta = stack.getItemMeta();
 		meta.setDisplayName(name);
 		stack.setItemMeta(meta);
-		p.setItemInHand(stack);
+		p.getInventory().addItem(stack);
 		p.updateInventory();
 		Utils.msg(p, Clan.pref + "You've bought the " + name + "&7.");
 	}

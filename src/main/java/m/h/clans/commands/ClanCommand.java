@@ -358,11 +358,12 @@ public class ClanCommand implements CommandExecutor{
                                     @Override
                                     public void run(){
                                         
-                                        // The flag is cleared only if the player is still online
-                                        // when the task runs. For someone who logged off, the
-                                        // entry stays true.
-                                        if(Utils.hasBoomed(p) && p.isOnline()){
-                                            Utils.msg(p, Clan.pref+"You can now use the boom command again.");
+                                        // The flag is cleared whether or not the player is still
+                                        // online; only an online player is told.
+                                        if(Utils.hasBoomed(p)){
+                                            if(p.isOnline()){
+                                                Utils.msg(p, Clan.pref+"You can now use the boom command again.");
+                                            }
                                             Clans.boom.put(p.getName(), false);
                                         }
                                     }

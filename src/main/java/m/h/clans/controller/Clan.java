@@ -244,7 +244,7 @@ public class Clan {
 		String team = pd.getString(uuid.toString()+".Clan");
 
 		if(team != null){
-			if(cl.getString(team+".Creator").contains(p.getName())){
+			if(cl.getString(team+".Creator").equals(p.getName())){
 				Utils.msg(p, pref +"~Oops! You forgot to enter in a player name.");
 				return;
 			}else{
@@ -265,10 +265,10 @@ public class Clan {
 		String team = pd.getString(uuid.toString()+".Clan");
 
 		if(team != null){
-			if(!cl.getString(team+".Creator").contains(p.getName())){
+			if(!cl.getString(team+".Creator").equals(p.getName())){
 				Utils.msg(p, pref +ChatColor.RED+"You need to be the creator to do this!");
 				return;
-			}else if(cl.getString(team+".Creator").contains(p.getName())){
+			}else if(cl.getString(team+".Creator").equals(p.getName())){
 				Player p2 = Bukkit.getPlayer(args);
 				if(p2 == null){
 					Utils.msg(p, pref + ChatColor.RED+"Player not found!"); 
@@ -277,7 +277,7 @@ public class Clan {
 					if(p2.equals(p)){
 						Utils.msg(p, pref +ChatColor.RED+"You are already the owner of this clan.");
 						return;
-					}else if(!cl.getString(team+".members").contains(p2.getName())){
+					}else if(!cl.getStringList(team+".members").contains(p2.getName())){
 						Utils.msg(p, pref +ChatColor.RED+"Player specified is not in your clan!");
 						return;
 					}else{
@@ -1044,9 +1044,9 @@ public class Clan {
 
 			String nextTop = "";
 			Double nextTopBal = 0.0;
-			for(int i = 1; i < topSize + 1; i++){
+			for(int i = 1; i < topSize + 1 && !clans.isEmpty(); i++){
 				for(String playerName: clans.keySet()){
-					if(clans.get(playerName) > nextTopBal){
+					if(nextTop.isEmpty() || clans.get(playerName) > nextTopBal){
 						nextTop = playerName;
 						nextTopBal = clans.get(playerName);
 					}
@@ -1213,8 +1213,11 @@ public class Clan {
 		String clan = pd.getString(p.getUniqueId().toString()+".Clan");
 
 		if(chests != null){
-			if(chests.getConfigurationSection(pd.getString(p.getUniqueId().toString()+".Clan"))!= null){
-				ItemStack[] content = ((List<?>) chests.get(clan + ".Chest")).toArray(new ItemStack[0]);
+			if(chests.getConfigurationSection(clan + ".Chest")!= null){
+				ItemStack[] content = new ItemStack[54];
+				for(String keys : chests.getConfigurationSection(clan + ".Chest").getKeys(false)){
+					content[Integer.parseInt(keys)] = chests.getItemStack(clan + ".Chest." + keys);
+				}
 				Inventory inv = Bukkit.createInventory(null,54,Utils.colorize(""));
 				inv.setContents(content);
 				p.openInventory(inv);
@@ -1236,17 +1239,15 @@ public class Clan {
 		FileConfiguration chests = chestConfig.getConfig();
 
 		if(chests != null){
-			if(chests.getConfigurationSection(pd.getString(p.getUniqueId().toString()+".Clan"))!= null){
-				for(int i = 0; i < 54; i++){
-					for(String keys : chests.getConfigurationSection(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest").getKeys(false)){
-						Inventory inv = Bukkit.createInventory(null,54, Utils.colorize(""));
-						int slot = Integer.parseInt(keys);
-						String s = chests.getString(keys);
-						ItemStack item = chests.getItemStack(s);
-						inv.setItem(slot, item);
-						p.openInventory(inv);
-					}
+			if(chests.getConfigurationSection(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest")!= null){
+				Inventory inv = Bukkit.createInventory(null,54, Utils.colorize(""));
+				for(String keys : chests.getConfigurationSection(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest").getKeys(false)){
+					int slot = Integer.parseInt(keys);
+					String s = pd.getString(p.getUniqueId().toString()+".Clan")+".Chest."+keys;
+					ItemStack item = chests.getItemStack(s);
+					inv.setItem(slot, item);
 				}
+				p.openInventory(inv);
 			}else{
 				Inventory inv = Bukkit.createInventory(null,54, Utils.colorize(""));
 				p.openInventory(inv);
@@ -1264,14 +1265,14 @@ public class Clan {
 		FileConfiguration pd = dataConfig.getConfig();
 		FileConfiguration chests = chestConfig.getConfig();
 
+		chests.set(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest", null);
 		for(int i = 0; i <inv.getSize(); i++){
 			if (inv.getItem(i) != null ){
-				chests.set(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest", inv.getItem(i));
-
-				chestConfig.saveConfig();
-				p.sendMessage(Utils.colorize(pref + "Clan chest has been updated."));
+				chests.set(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest."+i, inv.getItem(i));
 			}
 		}
+		chestConfig.saveConfig();
+		p.sendMessage(Utils.colorize(pref + "Clan chest has been updated."));
 	}
 
 	public static void vault(Player p , UUID uuid ){
@@ -1779,6 +1780,10 @@ public class Clan {
 					Utils.msg(p, pref +"Player not found.");
 					return;
 				}
+				if(!mem.contains(pl.getName())){
+					Utils.msg(p, pref +ChatColor.RED+"Player specified is not in your clan!");
+					return;
+				}
 				if(Utils.isAdmin(pl,uuid)||promoted.contains(pl.getName())||cl.getString(team+".Creator").equals(pl.getName())){
 					Utils.msg(p, pref +"You cannot kick clan admins.");
 					return;
@@ -1786,7 +1791,7 @@ public class Clan {
 					mem.remove(pl.getName());
 					cl.set(team+".members", mem);
 					for(Player all : Bukkit.getOnlinePlayers()){	
-						if(cl.getString(team+".members").contains(all.getName())){
+						if(cl.getStringList(team+".members").contains(all.getName())){
 
 							Utils.msg(all, pref + ChatColor.RED + pl.getName() + " was kicked from the clan.");
 						}
@@ -1830,10 +1835,12 @@ public class Clan {
 				}
 
 				List<String> clanClaims = cl.getStringList(team + ".clanClaims");
-				for(String s: claims.getConfigurationSection("Claims").getKeys(false)){
-					if(clanClaims.contains(s)){
-						claims.set("Claims." + s, null);
-						claimsConfig.saveConfig();
+				if(claims.getConfigurationSection("Claims") != null){
+					for(String s: claims.getConfigurationSection("Claims").getKeys(false)){
+						if(clanClaims.contains(s)){
+							claims.set("Claims." + s, null);
+							claimsConfig.saveConfig();
+						}
 					}
 				}
 
@@ -2030,7 +2037,7 @@ public class Clan {
 		ItemMeta compassmeta = stack.getItemMeta();
 		compassmeta.setDisplayName(Utils.colorize("&7[&3&oClans&7] &d&lSUMMONING BONE"));
 		stack.setItemMeta(compassmeta);
-		p.setItemInHand(stack);
+		p.getInventory().addItem(stack);
 		p.updateInventory();
 		Utils.msg(p, pref +"You've been given the SUMMONING BONE.");
 	}

@@ -41,10 +41,6 @@ public class Chat implements Listener
 	  String chat = data.getString(uuid.toString() + ".Chat");
 	  String msg = e.getMessage();
 	  
-	  // Every % is doubled before the text is stored with setMessage and before it is sent in clan
-	  // chat.
-	  msg = msg.replaceAll("%", "%%");
-	  
 	  // With no clan, team is null and this reads "null.Tag"; the result is used only on the
 	  // branches that have a clan.
 	  String newtag = clans.getString(team + ".Tag");

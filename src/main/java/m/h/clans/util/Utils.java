@@ -29,6 +29,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.enchantments.Enchantment;
@@ -48,7 +49,7 @@ public class Utils {
 	/**
 	 * Colorizes before sending. clanChat below sends its text unchanged.
 	 */
-	public static void msg(Player p, String s) {
+	public static void msg(CommandSender p, String s) {
 		p.sendMessage(colorize(s));
 	}
 
@@ -68,9 +69,9 @@ public class Utils {
 
 
 	/**
-	 * One map for chest contents, keyed by the entries under a clan's section in Clan_Chests.
-	 * loadInvs fills it from every clan in Clan_Chests and saveInvs writes it back under each online
-	 * player's clan.
+	 * One map for chest contents, keyed by clan name, the entries under a clan's section in
+	 * Clan_Chests. loadInvs fills it from every clan in Clan_Chests and saveInvs writes each entry
+	 * back under its own clan.
 	 */
 	public static Map<String, ItemStack[]> menus = new HashMap<>();
 
@@ -83,7 +84,7 @@ public class Utils {
 
                     // The title must match the vault's colorized title exactly. Changing the title
                     // text where the vault is opened breaks this check.
-                    if (all.getOpenInventory().getTitle().equals(Utils.colorize("&b&lCLAN VAULT")) && all.getInventory().getViewers().size() > 1) {
+                    if (all.getOpenInventory().getTitle().equals(Utils.colorize("&b&lCLAN VAULT")) && all.getOpenInventory().getTopInventory().getViewers().size() > 1) {
                             all.closeInventory();
                             msgClan(all, all.getUniqueId(), "Only one person can access the chest at a time.");
                         }
@@ -94,16 +95,11 @@ public class Utils {
 	
     public static void saveInvs() {
         Config chestConfig = new Config("Clan_Chests");
-        Config data = new Config("Data");
-        for (Player p : Bukkit.getOnlinePlayers()) {
-            String clan = data.getConfig().getString(p.getUniqueId().toString() + ".Clan");
-            for (Map.Entry<String, ItemStack[]> entry : menus.entrySet()) {
-                // Every entry in menus is written under this player's clan path. With no players
-                // online, nothing is written.
-                chestConfig.getConfig().set(clan + "." + entry.getKey(), entry.getValue());
-            }
-            chestConfig.saveConfig();
+        for (Map.Entry<String, ItemStack[]> entry : menus.entrySet()) {
+            // Each entry is written under its own clan's path, whoever is online.
+            chestConfig.getConfig().set(entry.getKey() + "." + entry.getKey(), entry.getValue());
         }
+        chestConfig.saveConfig();
     }
 
 	public static void loadInvs() {
@@ -290,8 +286,7 @@ public class Utils {
 	
     /**
      * True only when at least two members are online. One online member is not enough. Members are
-     * stored as UUID strings, and a non-UUID entry makes UUID.fromString throw
-     * IllegalArgumentException.
+     * stored as player names.
      */
     public static boolean isClanOnline(String clanName, Player p) {
         Config clans = new Config("Clans");
@@ -305,10 +300,9 @@ public class Utils {
                 List<UUID> onlineMembers = new ArrayList<>();
 
                 for (String s : members) {
-                    UUID u = UUID.fromString(s);
-                    Player all = Bukkit.getPlayer(u);
+                    Player all = Bukkit.getPlayer(s);
                     if (all != null && all.isOnline()) {
-                        onlineMembers.add(u);
+                        onlineMembers.add(all.getUniqueId());
                     }
 
                 }
@@ -464,51 +458,51 @@ public class Utils {
 				if (explosives < 60) {
 					msg(p, "&cHunting &f(Lvl 0): &5&l" + exp(explosives) + "xp");
 				}
-				if (explosives < 140 && explosives > 60) {
+				if (explosives < 140 && explosives >= 60) {
 					msg(p, "&f&l- &cHunting &f(Lvl 1): &5&l" + exp(explosives) + "xp");
 				}
-				if (explosives < 200 && explosives > 140) {
+				if (explosives < 200 && explosives >= 140) {
 					msg(p, "&f&l- &cHunting &f(Lvl 2): &5&l" + exp(explosives) + "xp");
 				}
-				if (explosives < 240 && explosives > 200) {
+				if (explosives < 240 && explosives >= 200) {
 					msg(p, "&f&l- &cHunting &f(Lvl 3): &5&l" + exp(explosives) + "xp");
 				}
-				if (explosives < 280 && explosives > 240) {
+				if (explosives < 280 && explosives >= 240) {
 					msg(p, "&f&l- &cHunting &f(Lvl 4): &5&l" + exp(explosives) + "xp");
 				}
-				if (explosives < 340 && explosives > 280) {
+				if (explosives < 340 && explosives >= 280) {
 					msg(p, "&f&l- &cHunting &f(Lvl 5): &5&l" + exp(explosives) + "xp");
 				}
-				if (explosives < 400 && explosives > 340) {
+				if (explosives < 400 && explosives >= 340) {
 					msg(p, "&f&l- &cHunting &f(Lvl 6): &5&l" + exp(explosives) + "xp");
 				}
-				if (explosives >= 399) {
+				if (explosives >= 400) {
 					msg(p, "&f&l- &cHunting &f(MAX): &5&l" + exp(explosives) + "xp");
 				}
 				//----------farming------------------------
 				if (farmer < 30) {
 					msg(p, "&2Farming &f(Lvl 0): &5&l" + exp(farmer) + "xp");
 				}
-				if (farmer < 80  && farmer > 30) {
+				if (farmer < 80  && farmer >= 30) {
 					msg(p, "&f&l- &2Farming &f(Lvl 1): &5&l" + exp(farmer) + "xp");
 				}
-				if (farmer < 150 && farmer > 80) {
+				if (farmer < 150 && farmer >= 80) {
 					msg(p, "&f&l- &2Farming &f(Lvl 2): &5&l" + exp(farmer) + "xp");
 				}
-				if (farmer < 180 && farmer > 150) {
+				if (farmer < 180 && farmer >= 150) {
 					msg(p, "&f&l- &2Farming &f(Lvl 3): &5&l" + exp(farmer) + "xp");
 				}
-				if (farmer < 220 && farmer > 180) {
+				if (farmer < 220 && farmer >= 180) {
 					msg(p, "&f&l- &2Farming &f(Lvl 4): &5&l" + exp(farmer) + "xp");
 				}
-				if (farmer >= 219) {
+				if (farmer >= 220) {
 					msg(p, "&f&l- &2Farming &f(MAX): &5&l" + exp(farmer) + "xp");
 				}
 				//------------mining-----------------------------
-				if (miner < 64 && miner > 0) {
+				if (miner < 64 && miner >= 0) {
 				msg(p, "&f&l- &bMining &f(Lvl 1): &5&l" + exp(miner) + "xp");
 			}
-				if (miner < 128 && miner > 64) {
+				if (miner >= 64) {
 				msg(p, "&f&l- &bMining &f(MAX): &5&l" + exp(miner) + "xp");
 				}
 				//----------carpentry---------------
@@ -517,19 +511,19 @@ public class Utils {
 					// other stats.
 					msg(p, "&6Woodcutting &f(Lvl 0): &5&l" + carpenter + "xp");
 				}
-				if (carpenter < 45 && carpenter > 30) {
+				if (carpenter < 45 && carpenter >= 30) {
 					msg(p, "&f&l- &6Woodcutting &f(Lvl 1): &5&l" + carpenter + "xp");
 				}
-				if (carpenter < 67 && carpenter > 45) {
+				if (carpenter < 67 && carpenter >= 45) {
 					msg(p, "&f&l- &6Woodcutting &f(Lvl 2): &5&l" + carpenter + "xp");
 				}
-				if (carpenter < 84 && carpenter > 67) {
+				if (carpenter < 84 && carpenter >= 67) {
 					msg(p, "&f&l- &6Woodcutting &f(Lvl 3): &5&l" + carpenter + "xp");
 				}
-				if (carpenter < 100 && carpenter > 84) {
+				if (carpenter < 100 && carpenter >= 84) {
 					msg(p, "&f&l- &6Woodcutting &f(Lvl 4): &5&l" + carpenter + "xp");
 				}
-				if (carpenter >= 99) {
+				if (carpenter >= 100) {
 					msg(p, "&f&l- &6Woodcutting &f(MAX): &5&l" + carpenter + "xp");
 				}
 				return;
