@@ -1238,12 +1238,14 @@ public class Clan {
 		FileConfiguration pd = dataConfig.getConfig();
 		FileConfiguration chests = chestConfig.getConfig();
 
+		String clan = pd.getString(p.getUniqueId().toString()+".Clan");
+
 		if(chests != null){
-			if(chests.getConfigurationSection(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest")!= null){
+			if(chests.getConfigurationSection(clan+".Chest")!= null){
 				Inventory inv = Bukkit.createInventory(null,54, Utils.colorize(""));
-				for(String keys : chests.getConfigurationSection(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest").getKeys(false)){
+				for(String keys : chests.getConfigurationSection(clan+".Chest").getKeys(false)){
 					int slot = Integer.parseInt(keys);
-					String s = pd.getString(p.getUniqueId().toString()+".Clan")+".Chest."+keys;
+					String s = clan+".Chest."+keys;
 					ItemStack item = chests.getItemStack(s);
 					inv.setItem(slot, item);
 				}
@@ -1265,10 +1267,12 @@ public class Clan {
 		FileConfiguration pd = dataConfig.getConfig();
 		FileConfiguration chests = chestConfig.getConfig();
 
-		chests.set(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest", null);
+		String clan = pd.getString(p.getUniqueId().toString()+".Clan");
+
+		chests.set(clan+".Chest", null);
 		for(int i = 0; i <inv.getSize(); i++){
 			if (inv.getItem(i) != null ){
-				chests.set(pd.getString(p.getUniqueId().toString()+".Clan")+".Chest."+i, inv.getItem(i));
+				chests.set(clan+".Chest."+i, inv.getItem(i));
 			}
 		}
 		chestConfig.saveConfig();
