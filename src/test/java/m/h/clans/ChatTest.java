@@ -6,7 +6,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 18: clan chat and the rank prefix in global chat. */
+/** Clan chat and the rank prefix in global chat. */
 class ChatTest {
 
 	@TempDir

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 23 to 25: land claims, their protection and their titles. */
+/** Land claims, their protection and their titles. */
 class ClaimTest {
 
 	@TempDir

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 6 to 11: create, invite, ranks, ownership, kick, leave. */
+/** Create, invite, ranks, ownership, kick, leave. */
 class ClanTest {
 
 	@TempDir

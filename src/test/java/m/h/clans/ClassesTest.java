@@ -9,7 +9,7 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 31: the Classes add-on's commands, paid through Vault's economy. */
+/** The Classes add-on's commands, paid through Vault's economy. */
 class ClassesTest {
 
 	@TempDir

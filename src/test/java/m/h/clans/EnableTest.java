@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 1 to 4 and 29: enable, disable, /cl, the shortcuts, join and quit. */
+/** Enable, disable, /cl, the shortcuts, join and quit. */
 class EnableTest {
 
 	@TempDir

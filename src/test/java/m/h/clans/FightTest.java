@@ -6,7 +6,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 22, 27 and 28: alliances, no harm to clan mates and allies, the death notice. */
+/** Alliances, no harm to clan mates and allies, the death notice. */
 class FightTest {
 
 	@TempDir

@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 32: monsters drop Loot Scrolls, which give random loot. */
+/** Monsters drop Loot Scrolls, which give random loot. */
 class LootTest {
 
 	@TempDir

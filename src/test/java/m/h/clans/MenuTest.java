@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 5 and 30: the menus of clickable commands, plugin info, tab completion. */
+/** The menus of clickable commands, plugin info, tab completion. */
 class MenuTest {
 
 	@TempDir

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 12 to 17: description, tag, nickname, info, roster, top. */
+/** Description, tag, nickname, info, roster, top. */
 class SettingsTest {
 
 	@TempDir

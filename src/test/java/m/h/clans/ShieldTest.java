@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 26 and job 25 with Shield: the raid shield, by the clock or by hand, and the RAIDABLE titles. */
+/** The raid shield, by the clock or by hand, and the RAIDABLE titles with Shield. */
 class ShieldTest {
 
 	@TempDir

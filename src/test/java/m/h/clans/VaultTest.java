@@ -5,7 +5,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 21: the clan vault. */
+/** The clan vault. */
 class VaultTest {
 
 	@TempDir

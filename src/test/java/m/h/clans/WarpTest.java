@@ -6,7 +6,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 19 and 20: the HQ and the rally point, and the warp delay. */
+/** The HQ and the rally point, and the warp delay. */
 class WarpTest {
 
 	@TempDir
