@@ -52,7 +52,7 @@ public class ClanCommand implements CommandExecutor{
      * axes) is not listed in the caller's clan member list. Returns true when no players are
      * nearby. Non-player entities are ignored.
      */
-    public static boolean cWarp(Player p)
+    public static boolean canWarp(Player p)
     {
         final Config data = new Config("Data");
         FileConfiguration dataConfig = data.getConfig();
@@ -67,10 +67,10 @@ public class ClanCommand implements CommandExecutor{
             // gives an empty list, so any nearby player makes this return false.
             String clan = dataConfig.getString(p.getUniqueId().toString()+".Clan");
             if(entity instanceof Player) {
-                List<String> entityPlayers = clanConfig.getStringList(clan+".members");
+                List<String> members = clanConfig.getStringList(clan+".members");
                 // Membership is compared by player name, not UUID. A member list that stores UUIDs
                 // would never match here.
-                if(!entityPlayers.contains(entity.getName())) {
+                if(!members.contains(entity.getName())) {
                     return false;
                 }
             }

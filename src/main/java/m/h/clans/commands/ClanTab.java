@@ -13,7 +13,7 @@ import org.bukkit.command.TabCompleter;
  */
 public class ClanTab implements TabCompleter {
     List<String> arguments = new ArrayList<String>();
-    List<String> arguments2 = new ArrayList<String>();
+    List<String> secondArguments = new ArrayList<String>();
     
     @Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
@@ -84,11 +84,11 @@ public class ClanTab implements TabCompleter {
 
             arguments.add("top");
         }
-        if (arguments2.isEmpty()) {
+        if (secondArguments.isEmpty()) {
 
-            arguments2.add("reset");
+            secondArguments.add("reset");
 
-            arguments2.add("progress");
+            secondArguments.add("progress");
 
         }
         List<String> result = new ArrayList<String>();
@@ -110,7 +110,7 @@ public class ClanTab implements TabCompleter {
         // Second-word options are offered whatever the first word is.
         if (args.length == 2) {
         
-            for (String option : arguments2) {
+            for (String option : secondArguments) {
     
                 if (option.toLowerCase().startsWith(args[1].toLowerCase())) {
     

@@ -282,9 +282,9 @@ public class Clan {
 						return;
 					}else{
 						cl.set(team+".Creator", p2.getName());
-						List<String> promoted = cl.getStringList(team + ".isAdmin");
-						promoted.add(p2.getName());
-						cl.set(team + ".isAdmin", promoted);
+						List<String> admin = cl.getStringList(team + ".isAdmin");
+						admin.add(p2.getName());
+						cl.set(team + ".isAdmin", admin);
 
 						clansConfig.saveConfig();
 
@@ -1007,16 +1007,16 @@ public class Clan {
 		ConfigurationSection section = cl;
 		Set<?> clanKeys = section.getKeys(false);
 		Utils.msg(p, pref + ChatColor.AQUA+""+ChatColor.BOLD+"Full Clan Roster §f[§3§l"+clanKeys.size()+"§f]");
-		for(String clans : cl.getKeys(false)){
+		for(String clan : cl.getKeys(false)){
 			TextComponent symbol = new TextComponent("------ ");
 			TextComponent symbol2 = new TextComponent("§f(§a ");
-			TextComponent clanname = new TextComponent(Utils.colorize(clans));
+			TextComponent clanname = new TextComponent(Utils.colorize(clan));
 			TextComponent symbol3 = new TextComponent(" §f) §7<--- §bHover");
 			symbol.setColor(net.md_5.bungee.api.ChatColor.GRAY);
 			clanname.setColor(net.md_5.bungee.api.ChatColor.GREEN);
-			clanname.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/clan info " + clans  ));
-			clanname.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("Click to view information for clan '" + ChatColor.BOLD + Utils.colorize(clans)+ ChatColor.RESET + "'." ).create()));
-			if(clans.equals(team)){
+			clanname.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/clan info " + clan  ));
+			clanname.setHoverEvent(new HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("Click to view information for clan '" + ChatColor.BOLD + Utils.colorize(clan)+ ChatColor.RESET + "'." ).create()));
+			if(clan.equals(team)){
 				clanname.setColor(net.md_5.bungee.api.ChatColor.GREEN);
 				clanname.setBold(true);
 				clanname.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/clan info"  ));
@@ -1043,12 +1043,12 @@ public class Clan {
 			p.sendMessage(Utils.colorize("&7&m------------&7&l[&3&oTop &l"+topSize+"&3&o Clans&7&l]&7&m------------"));
 
 			String nextTop = "";
-			Double nextTopBal = 0.0;
+			Double nextTopPower = 0.0;
 			for(int i = 1; i < topSize + 1 && !clans.isEmpty(); i++){
-				for(String playerName: clans.keySet()){
-					if(nextTop.isEmpty() || clans.get(playerName) > nextTopBal){
-						nextTop = playerName;
-						nextTopBal = clans.get(playerName);
+				for(String clanName: clans.keySet()){
+					if(nextTop.isEmpty() || clans.get(clanName) > nextTopPower){
+						nextTop = clanName;
+						nextTopPower = clans.get(clanName);
 					}
 				}
 				TextComponent click = new TextComponent(Utils.colorize(" &7# &3&l" + i + " &b&o" + nextTop + " &7: &3&l" + Utils.format(ClaimUtil.clanPower(nextTop))));
@@ -1057,7 +1057,7 @@ public class Clan {
 				p.spigot().sendMessage(click);
 				clans.remove(nextTop);
 				nextTop = "";
-				nextTopBal = 0.0;
+				nextTopPower = 0.0;
 			}
 		}
 	}
@@ -1102,7 +1102,7 @@ public class Clan {
 		int tm = Clans.getInstance().getConfig().getInt("Clans.Warp-Delay.Time-In-Seconds");
 		if(team != null){
 			if(cl.getString(team+".HQ") != null){
-				if(ClanCommand.cWarp(p)){
+				if(ClanCommand.canWarp(p)){
 					double bx = cl.getDouble(team+".HQ.x");
 					double by = cl.getDouble(team+".HQ.y");
 					double bz = cl.getDouble(team+".HQ.z");
@@ -1291,7 +1291,7 @@ public class Clan {
 
 		if(team != null){
 			if(cl.getString(team+".VAULT") != null){
-				if(ClanCommand.cWarp(p)){
+				if(ClanCommand.canWarp(p)){
 					double bx = cl.getDouble(team+".VAULT.x");
 					double by = cl.getDouble(team+".VAULT.y");
 					double bz = cl.getDouble(team+".VAULT.z");
@@ -1436,7 +1436,7 @@ public class Clan {
 		int tm = Clans.getInstance().getConfig().getInt("Clans.Warp-Delay.Time-In-Seconds");
 		if(team != null){
 			if(cl.getString(team+".RALLY") != null){
-				if(ClanCommand.cWarp(p)){
+				if(ClanCommand.canWarp(p)){
 					double bx = cl.getDouble(team+".RALLY.x");
 					double by = cl.getDouble(team+".RALLY.y");
 					double bz = cl.getDouble(team+".RALLY.z");
@@ -1878,9 +1878,9 @@ public class Clan {
 
 				return;
 			}else if(Utils.isPromoted(p, uuid)){
-				List<String> prmt = cl.getStringList(team + ".isPromoted");
-				prmt.remove(p.getName());
-				cl.set(team+".isPromoted", prmt);
+				List<String> promoted = cl.getStringList(team + ".isPromoted");
+				promoted.remove(p.getName());
+				cl.set(team+".isPromoted", promoted);
 				List<String> mem = cl.getStringList(team + ".members");
 				mem.remove(p.getName());
 				cl.set(team+".members", mem);
@@ -1900,9 +1900,9 @@ public class Clan {
 
 				return;
 			}else if(Utils.isAdmin(p, uuid)){
-				List<String> prmt = cl.getStringList(team + ".isAdmin");
-				prmt.remove(p.getName());
-				cl.set(team+".isAdmin", prmt);
+				List<String> admin = cl.getStringList(team + ".isAdmin");
+				admin.remove(p.getName());
+				cl.set(team+".isAdmin", admin);
 				List<String> mem = cl.getStringList(team + ".members");
 				mem.remove(p.getName());
 				cl.set(team+".members", mem);
@@ -2038,9 +2038,9 @@ public class Clan {
 
 	public static void giveWolfBone(Player p){
 		ItemStack stack = new ItemStack(Material.BONE);
-		ItemMeta compassmeta = stack.getItemMeta();
-		compassmeta.setDisplayName(Utils.colorize("&7[&3&oClans&7] &d&lSUMMONING BONE"));
-		stack.setItemMeta(compassmeta);
+		ItemMeta meta = stack.getItemMeta();
+		meta.setDisplayName(Utils.colorize("&7[&3&oClans&7] &d&lSUMMONING BONE"));
+		stack.setItemMeta(meta);
 		p.getInventory().addItem(stack);
 		p.updateInventory();
 		Utils.msg(p, pref +"You've been given the SUMMONING BONE.");

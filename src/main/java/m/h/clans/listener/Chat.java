@@ -26,7 +26,7 @@ public class Chat implements Listener
 	 * format they already set.
 	 */
 	@EventHandler(priority = EventPriority.HIGHEST)
-	public void t1Chat(AsyncPlayerChatEvent e)
+	public void onChat(AsyncPlayerChatEvent e)
 	{
 	  Player p = e.getPlayer();
 	  UUID uuid = p.getUniqueId();

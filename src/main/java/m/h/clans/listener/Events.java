@@ -103,7 +103,7 @@ public class Events implements Listener
 	  // Utils.menus under the player's clan name.
 	  if(menu.equals(Utils.colorize("&b&lCLAN VAULT"))) {
 		  Utils.menus.put(clan, i.getInventory().getContents());
-		  Utils.msgClan2(p, p.getUniqueId(), p.getName() + " updated the clan chest.");
+		  Utils.msgClan(p, p.getUniqueId(), p.getName() + " updated the clan chest.");
 		  return;
 	  }
 		
@@ -251,7 +251,7 @@ public class Events implements Listener
   }
   
   @EventHandler
-  public void onPlace(PlayerInteractEvent event) {
+  public void onInteract(PlayerInteractEvent event) {
 	  // Interact protection is skipped while a plugin named Shield is enabled. Only blocks whose
 	  // type is interactable are guarded.
 	  if(!Bukkit.getServer().getPluginManager().isPluginEnabled("Shield"))

@@ -330,12 +330,12 @@ public class Utils {
 	
 	public static void giveLoot(Entity e) {
         ItemStack stack = new ItemStack(Material.PAPER,1);
-        ItemMeta compassmeta = stack.getItemMeta();
-        compassmeta.setDisplayName(Utils.colorize("&7[&3&oClans&7] &f&oLoot Scroll"));
-        compassmeta.setLore(Arrays.asList((Utils.colorize("&4&o----------------------------------")),
+        ItemMeta meta = stack.getItemMeta();
+        meta.setDisplayName(Utils.colorize("&7[&3&oClans&7] &f&oLoot Scroll"));
+        meta.setLore(Arrays.asList((Utils.colorize("&4&o----------------------------------")),
                 Utils.colorize("&6&oRight clicking me will give you some random loot."),
                 Utils.colorize("&6&oSome useful some not so useful..")));
-        stack.setItemMeta(compassmeta);
+        stack.setItemMeta(meta);
     	e.getLocation().getWorld().dropItem(e.getLocation(), stack);
 	}
 	/**
@@ -447,7 +447,7 @@ public class Utils {
 			if (stats != null) {
 				// The Hunting stat drives the Hunting lines. The farming, mining and woodcutting
 				// lines read Farming-Exp, Mining and Logs-chopped.
-				int explosives = pd.getInt(p.getUniqueId().toString()+".Profession-Stats.Hunting");
+				int hunter = pd.getInt(p.getUniqueId().toString()+".Profession-Stats.Hunting");
 				int miner = pd.getInt(p.getUniqueId().toString()+".Profession-Stats.Mining");
 				int farmer = pd.getInt(p.getUniqueId().toString()+".Profession-Stats.Farming-Exp");
 				int carpenter = pd.getInt (p.getUniqueId().toString()+".Profession-Stats.Logs-chopped");
@@ -455,29 +455,29 @@ public class Utils {
 				msg(p, " ");
 				msg(p, Clan.pref + "&b&oProfession progress &f&l|");
 				msg(p, " &f&l&m---------------------|");
-				if (explosives < 60) {
-					msg(p, "&cHunting &f(Lvl 0): &5&l" + exp(explosives) + "xp");
+				if (hunter < 60) {
+					msg(p, "&cHunting &f(Lvl 0): &5&l" + exp(hunter) + "xp");
 				}
-				if (explosives < 140 && explosives >= 60) {
-					msg(p, "&f&l- &cHunting &f(Lvl 1): &5&l" + exp(explosives) + "xp");
+				if (hunter < 140 && hunter >= 60) {
+					msg(p, "&f&l- &cHunting &f(Lvl 1): &5&l" + exp(hunter) + "xp");
 				}
-				if (explosives < 200 && explosives >= 140) {
-					msg(p, "&f&l- &cHunting &f(Lvl 2): &5&l" + exp(explosives) + "xp");
+				if (hunter < 200 && hunter >= 140) {
+					msg(p, "&f&l- &cHunting &f(Lvl 2): &5&l" + exp(hunter) + "xp");
 				}
-				if (explosives < 240 && explosives >= 200) {
-					msg(p, "&f&l- &cHunting &f(Lvl 3): &5&l" + exp(explosives) + "xp");
+				if (hunter < 240 && hunter >= 200) {
+					msg(p, "&f&l- &cHunting &f(Lvl 3): &5&l" + exp(hunter) + "xp");
 				}
-				if (explosives < 280 && explosives >= 240) {
-					msg(p, "&f&l- &cHunting &f(Lvl 4): &5&l" + exp(explosives) + "xp");
+				if (hunter < 280 && hunter >= 240) {
+					msg(p, "&f&l- &cHunting &f(Lvl 4): &5&l" + exp(hunter) + "xp");
 				}
-				if (explosives < 340 && explosives >= 280) {
-					msg(p, "&f&l- &cHunting &f(Lvl 5): &5&l" + exp(explosives) + "xp");
+				if (hunter < 340 && hunter >= 280) {
+					msg(p, "&f&l- &cHunting &f(Lvl 5): &5&l" + exp(hunter) + "xp");
 				}
-				if (explosives < 400 && explosives >= 340) {
-					msg(p, "&f&l- &cHunting &f(Lvl 6): &5&l" + exp(explosives) + "xp");
+				if (hunter < 400 && hunter >= 340) {
+					msg(p, "&f&l- &cHunting &f(Lvl 6): &5&l" + exp(hunter) + "xp");
 				}
-				if (explosives >= 400) {
-					msg(p, "&f&l- &cHunting &f(MAX): &5&l" + exp(explosives) + "xp");
+				if (hunter >= 400) {
+					msg(p, "&f&l- &cHunting &f(MAX): &5&l" + exp(hunter) + "xp");
 				}
 				//----------farming------------------------
 				if (farmer < 30) {
@@ -656,7 +656,7 @@ public class Utils {
 		}
 	}
 	
-	public static boolean isMember2(HumanEntity p, HumanEntity p2, UUID uuid) {
+	public static boolean isMember(HumanEntity p, HumanEntity p2, UUID uuid) {
 		Config clansConfig = new Config("Clans");
 		FileConfiguration cl = clansConfig.getConfig();
 		Config dataConfig = new Config("Data");
@@ -712,9 +712,9 @@ public class Utils {
 		}
 	}
 	
-	public static void msgClan2(HumanEntity p, UUID uuid, String msg) {
+	public static void msgClan(HumanEntity p, UUID uuid, String msg) {
 		for (Player pl2: Bukkit.getOnlinePlayers()) {
-			if (isMember2(p, pl2, p.getUniqueId())) {
+			if (isMember(p, pl2, p.getUniqueId())) {
 				msg(pl2, Clan.pref + msg);
 			}
 		}
