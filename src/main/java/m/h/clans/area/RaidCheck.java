@@ -32,11 +32,7 @@ public class RaidCheck extends BukkitRunnable {
 			Config clansConfig = new Config("Clans");
 			FileConfiguration clansFile = clansConfig.getConfig(); // Clan's File Configuration.
 
-			if (ClaimUtil.isInClaim(player.getLocation()) && !Events.isInside.containsKey(player)) { // If
-				// Player
-				// entered
-				// a
-				// claim...
+			if (ClaimUtil.isInClaim(player.getLocation()) && !Events.isInside.containsKey(player)) { // If Player entered a claim...
 
 				String clanName = ClaimUtil.getClaimOwner(ClaimUtil.getClaimID(player.getLocation()));
 
