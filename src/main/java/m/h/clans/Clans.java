@@ -88,17 +88,16 @@ public class Clans extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-		CommandSender player = sender;
 		Config claimsConfig = new Config("Claims");
 		Config clansConfig = new Config("Clans");
 		Config dataConfig = new Config("Data");
 
 		// "cl" reloads the three data files and config.yml. "hq", "vault" and "rally" run the
-		// matching "c" subcommand as the player, so that command's own checks apply.
+		// matching "c" subcommand as the sender, so that command's own checks apply.
 		if (label.equalsIgnoreCase("cl")) {
 
-			if (!player.hasPermission("clans.reload")) {
-				Utils.msg(player, ClanCommand.pref + "You are not authorized!");
+			if (!sender.hasPermission("clans.reload")) {
+				Utils.msg(sender, ClanCommand.pref + "You are not authorized!");
 				return true;
 			}
 
@@ -108,17 +107,17 @@ public class Clans extends JavaPlugin implements Listener {
 			reloadConfig(); // Reloading the config.yml
 
 			if (!getConfig().getBoolean("Clans.Allow-Monster-Loot")) { // If monster loot is disabled..
-				Utils.msg(player, ClanCommand.pref + "&8&oAlas, the monsters no longer drop poop...");
+				Utils.msg(sender, ClanCommand.pref + "&8&oAlas, the monsters no longer drop poop...");
 			}
 
-			Utils.msg(player, ClanCommand.pref + "Reloaded all data files, you may continue.");
+			Utils.msg(sender, ClanCommand.pref + "Reloaded all data files, you may continue.");
 
 		} else if (label.equalsIgnoreCase("hq")) {
-			Bukkit.dispatchCommand(player, "c hq");
+			Bukkit.dispatchCommand(sender, "c hq");
 		} else if (label.equalsIgnoreCase("vault")) {
-			Bukkit.dispatchCommand(player, "c vault");
+			Bukkit.dispatchCommand(sender, "c vault");
 		} else if (label.equalsIgnoreCase("rally")) {
-			Bukkit.dispatchCommand(player, "c rally");
+			Bukkit.dispatchCommand(sender, "c rally");
 		}
 		// Always true, so Bukkit never prints the usage text.
 		return true;

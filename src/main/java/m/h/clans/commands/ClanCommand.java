@@ -152,7 +152,7 @@ public class ClanCommand implements CommandExecutor{
                 // The blank lines push earlier chat up so the menu stands out.
                 Utils.msg(p, " \n \n \n ");
                 if(clan != null){
-                    Utils.msg(p, "&f&l&oCLAN: &6&l"+clan.toString());
+                    Utils.msg(p, "&f&l&oCLAN: &6&l"+clan);
                     Utils.msg(p, "&7&m-----------------------------------------------------");
                     Utils.msg(p, Clan.pref+"Navigation");
                     Utils.msg(p, "&7&m-----------------------------------------------------");
@@ -185,7 +185,7 @@ public class ClanCommand implements CommandExecutor{
                     Utils.msg(p, " \n \n \n ");
                     if(clan != null){
                         Utils.msg(p, " ");
-                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan.toString());
+                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan);
                         Utils.msg(p, "&7&m-----------------------------------------------------");
                         Utils.msg(p, Clan.pref+"Navigation");
                         Utils.msg(p, "&7&m-----------------------------------------------------");
@@ -214,7 +214,7 @@ public class ClanCommand implements CommandExecutor{
                     Utils.msg(p, " \n \n \n ");
                     if(clan != null){
                         Utils.msg(p, " ");
-                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan.toString());
+                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan);
                         Utils.msg(p, "&7&m-----------------------------------------------------");
                         Utils.msg(p, Clan.pref+"Navigation");
                         Utils.msg(p, "&7&m-----------------------------------------------------");
@@ -243,7 +243,7 @@ public class ClanCommand implements CommandExecutor{
                    Utils.msg(p, " \n \n \n ");
                     if(clan != null){
                         Utils.msg(p, " ");
-                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan.toString());
+                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan);
                         Utils.msg(p, "&7&m-----------------------------------------------------");
                         Utils.msg(p, Clan.pref+"Navigation");
                         Utils.msg(p, "&7&m-----------------------------------------------------");
@@ -272,7 +272,7 @@ public class ClanCommand implements CommandExecutor{
                      Utils.msg(p, " \n \n \n ");
                     if(clan != null){
                         Utils.msg(p, " ");
-                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan.toString());
+                        Utils.msg(p, "&f&l&oCLAN: &6&l"+clan);
                         Utils.msg(p, "&7&m-----------------------------------------------------");
                         Utils.msg(p, Clan.pref+"Navigation");
                         Utils.msg(p, "&7&m-----------------------------------------------------");
@@ -555,18 +555,12 @@ public class ClanCommand implements CommandExecutor{
                 // in Utils.menus by clan name. With no saved entry, an empty vault opens instead.
                 if(args[0].equalsIgnoreCase("chest") || args[0].equalsIgnoreCase("vault")){
                     
-                    final Config dat = new Config("Data");
-                    FileConfiguration datConfig = dat.getConfig();
-                    // The clan name is read before the membership check. It is only used after
-                    // that check passes.
-                    String cl = datConfig.getString(p.getUniqueId().toString()+".Clan");
-
                     if(!Utils.isInClan(p, p.getUniqueId())){
                         Utils.notInClan(p);
                         return true;
                     }
                    
-                    else if(Utils.menus.containsKey(cl)){
+                    else if(Utils.menus.containsKey(clan)){
                         
                         
                         Inventory inv = Bukkit.createInventory(p, 9*6, Utils.colorize("&b&lCLAN VAULT"));
@@ -585,7 +579,7 @@ public class ClanCommand implements CommandExecutor{
                         }
                         // Contents are copied into a fresh inventory on each open. The saved entry
                         // is not opened directly.
-                        inv.setContents(Utils.menus.get(cl));
+                        inv.setContents(Utils.menus.get(clan));
                         p.openInventory(inv);
                         return true;
                     }

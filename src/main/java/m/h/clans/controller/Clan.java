@@ -22,7 +22,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
@@ -73,7 +72,7 @@ public class Clan {
 					cl.set(args+".RALLY", null);
 					cl.set(args+".description", "A Minecraft Clan");
 					cl.set(args+".isInvited", null);
-					pd.set(String.valueOf(uuid.toString())+".Clan", args);
+					pd.set(uuid.toString()+".Clan", args);
 					cl.set(args+".claimCount", 0);
 					cl.set(args+".clanClaims", null);
 
@@ -443,7 +442,7 @@ public class Clan {
 
 		if(pd.getString(uuid.toString()+".Clan") == null){
 			String acteam = args;
-			if(!cl.contains(acteam.toString())){
+			if(!cl.contains(acteam)){
 				Utils.msg(p, pref +"Either the clan doesn't exist or you entered the name wrong.");
 
 				return;
@@ -453,7 +452,7 @@ public class Clan {
 
 					return;
 				}else{
-					pd.set(String.valueOf(uuid.toString())+".Clan", acteam);
+					pd.set(uuid.toString()+".Clan", acteam);
 					List<String> member = cl.getStringList(acteam + ".members");
 					member.add(p.getName());
 					cl.set(acteam + ".members", member);
@@ -869,7 +868,7 @@ public class Clan {
 			if(callclan != null){
 				List<String> mem = cl.getStringList(args + ".members");
 				Utils.msg(p, " ");
-				Utils.msg(p, pref + ChatColor.GREEN + "§6§l§n" + Utils.colorize(args.toString())+ " §6§ninfo");
+				Utils.msg(p, pref + ChatColor.GREEN + "§6§l§n" + Utils.colorize(args)+ " §6§ninfo");
 				Utils.msg(p, "&aDescription: &7&o" + desc);
 				Utils.msg(p, "&l&m-------------------");
 				Utils.msg(p, ChatColor.DARK_GREEN + ChatColor.BOLD.toString() + "Owner: §a§o" + cl.getString(args+".Creator"));
@@ -1004,8 +1003,7 @@ public class Clan {
 		String team = pd.getString(uuid.toString()+".Clan");
 
 		Utils.msg(p, " ");
-		ConfigurationSection section = cl;
-		Set<?> clanKeys = section.getKeys(false);
+		Set<?> clanKeys = cl.getKeys(false);
 		Utils.msg(p, pref + ChatColor.AQUA+""+ChatColor.BOLD+"Full Clan Roster §f[§3§l"+clanKeys.size()+"§f]");
 		for(String clan : cl.getKeys(false)){
 			TextComponent symbol = new TextComponent("------ ");
@@ -1106,8 +1104,8 @@ public class Clan {
 					double bx = cl.getDouble(team+".HQ.x");
 					double by = cl.getDouble(team+".HQ.y");
 					double bz = cl.getDouble(team+".HQ.z");
-					float byaw = (float) cl.getInt(team+".HQ.yaw");
-					float bpitch = (float) cl.getInt(team+".HQ.pitch");
+					float byaw = cl.getInt(team+".HQ.yaw");
+					float bpitch = cl.getInt(team+".HQ.pitch");
 					World w = Bukkit.getServer().getWorld(cl.getString(team+ ".HQ.world"));
 
 					p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1117,8 +1115,8 @@ public class Clan {
 					double bx = cl.getDouble(team+".HQ.x");
 					double by = cl.getDouble(team+".HQ.y");
 					double bz = cl.getDouble(team+".HQ.z");
-					float byaw = (float) cl.getInt(team+".HQ.yaw");
-					float bpitch = (float) cl.getInt(team+".HQ.pitch");
+					float byaw = cl.getInt(team+".HQ.yaw");
+					float bpitch = cl.getInt(team+".HQ.pitch");
 					World w = Bukkit.getServer().getWorld(cl.getString(team+ ".HQ.world"));
 
 					p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1143,8 +1141,8 @@ public class Clan {
 								double bx = cl.getDouble(team+".HQ.x");
 								double by = cl.getDouble(team+".HQ.y");
 								double bz = cl.getDouble(team+".HQ.z");
-								float byaw = (float) cl.getInt(team+".HQ.yaw");
-								float bpitch = (float) cl.getInt(team+".HQ.pitch");
+								float byaw = cl.getInt(team+".HQ.yaw");
+								float bpitch = cl.getInt(team+".HQ.pitch");
 								World w = Bukkit.getServer().getWorld(cl.getString(team+ ".HQ.world"));
 
 								p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1245,8 +1243,7 @@ public class Clan {
 				Inventory inv = Bukkit.createInventory(null,54, Utils.colorize(""));
 				for(String keys : chests.getConfigurationSection(clan+".Chest").getKeys(false)){
 					int slot = Integer.parseInt(keys);
-					String s = clan+".Chest."+keys;
-					ItemStack item = chests.getItemStack(s);
+					ItemStack item = chests.getItemStack(clan+".Chest."+keys);
 					inv.setItem(slot, item);
 				}
 				p.openInventory(inv);
@@ -1295,8 +1292,8 @@ public class Clan {
 					double bx = cl.getDouble(team+".VAULT.x");
 					double by = cl.getDouble(team+".VAULT.y");
 					double bz = cl.getDouble(team+".VAULT.z");
-					float byaw = (float) cl.getInt(team+".VAULT.yaw");
-					float bpitch = (float) cl.getInt(team+".VAULT.pitch");
+					float byaw = cl.getInt(team+".VAULT.yaw");
+					float bpitch = cl.getInt(team+".VAULT.pitch");
 					World w = Bukkit.getServer().getWorld(cl.getString(team+ ".VAULT.world"));
 
 					p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1306,8 +1303,8 @@ public class Clan {
 					double bx = cl.getDouble(team+".VAULT.x");
 					double by = cl.getDouble(team+".VAULT.y");
 					double bz = cl.getDouble(team+".VAULT.z");
-					float byaw = (float) cl.getInt(team+".VAULT.yaw");
-					float bpitch = (float) cl.getInt(team+".VAULT.pitch");
+					float byaw = cl.getInt(team+".VAULT.yaw");
+					float bpitch = cl.getInt(team+".VAULT.pitch");
 					World w = Bukkit.getServer().getWorld(cl.getString(team+ ".VAULT.world"));
 
 					p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1332,8 +1329,8 @@ public class Clan {
 								double bx = cl.getDouble(team+".VAULT.x");
 								double by = cl.getDouble(team+".VAULT.y");
 								double bz = cl.getDouble(team+".VAULT.z");
-								float byaw = (float) cl.getInt(team+".VAULT.yaw");
-								float bpitch = (float) cl.getInt(team+".VAULT.pitch");
+								float byaw = cl.getInt(team+".VAULT.yaw");
+								float bpitch = cl.getInt(team+".VAULT.pitch");
 								World w = Bukkit.getServer().getWorld(cl.getString(team+ ".VAULT.world"));
 
 								p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1413,7 +1410,7 @@ public class Clan {
 			clansConfig.saveConfig();
 
 			for(Player pl2 : Bukkit.getOnlinePlayers()){
-				if(team.equals(pd.getString(String.valueOf(pl2.getUniqueId().toString())+".Clan"))){
+				if(team.equals(pd.getString(pl2.getUniqueId().toString()+".Clan"))){
 					Utils.msg(pl2, pref + "Clan Rally has been updated.");
 				}
 			}
@@ -1440,8 +1437,8 @@ public class Clan {
 					double bx = cl.getDouble(team+".RALLY.x");
 					double by = cl.getDouble(team+".RALLY.y");
 					double bz = cl.getDouble(team+".RALLY.z");
-					float byaw = (float) cl.getInt(team+".RALLY.yaw");
-					float bpitch = (float) cl.getInt(team+".RALLY.pitch");
+					float byaw = cl.getInt(team+".RALLY.yaw");
+					float bpitch = cl.getInt(team+".RALLY.pitch");
 					World w = Bukkit.getServer().getWorld(cl.getString(team+ ".RALLY.world"));
 
 					p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1451,8 +1448,8 @@ public class Clan {
 					double bx = cl.getDouble(team+".RALLY.x");
 					double by = cl.getDouble(team+".RALLY.y");
 					double bz = cl.getDouble(team+".RALLY.z");
-					float byaw = (float) cl.getInt(team+".RALLY.yaw");
-					float bpitch = (float) cl.getInt(team+".RALLY.pitch");
+					float byaw = cl.getInt(team+".RALLY.yaw");
+					float bpitch = cl.getInt(team+".RALLY.pitch");
 					World w = Bukkit.getServer().getWorld(cl.getString(team+ ".RALLY.world"));
 
 					p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1477,8 +1474,8 @@ public class Clan {
 								double bx = cl.getDouble(team+".RALLY.x");
 								double by = cl.getDouble(team+".RALLY.y");
 								double bz = cl.getDouble(team+".RALLY.z");
-								float byaw = (float) cl.getInt(team+".RALLY.yaw");
-								float bpitch = (float) cl.getInt(team+".RALLY.pitch");
+								float byaw = cl.getInt(team+".RALLY.yaw");
+								float bpitch = cl.getInt(team+".RALLY.pitch");
 								World w = Bukkit.getServer().getWorld(cl.getString(team+ ".RALLY.world"));
 
 								p.teleport(new Location(w,bx,by,bz,byaw,bpitch));
@@ -1800,7 +1797,7 @@ public class Clan {
 							Utils.msg(all, pref + ChatColor.RED + pl.getName() + " was kicked from the clan.");
 						}
 					}
-					pd.set(String.valueOf(pl.getUniqueId().toString())+".Clan", null);
+					pd.set(pl.getUniqueId().toString()+".Clan", null);
 					//CLAN-PROF
 					pd.set(pl.getUniqueId().toString()+".Clan-Profession", null);
 					pd.set(pl.getUniqueId().toString()+".Clan-Profession-Secondary", null);
@@ -1854,15 +1851,15 @@ public class Clan {
 
 				for (Player all : Bukkit.getOnlinePlayers()){
 					List<String> members = cl.getStringList(team + ".members");
-					if(members.contains(all.getName()) && !all.getName().toString().equals(p.getName())){
-						pd.set(String.valueOf(all.getUniqueId().toString())+".Clan", null);
+					if(members.contains(all.getName()) && !all.getName().equals(p.getName())){
+						pd.set(all.getUniqueId().toString()+".Clan", null);
 						//CLAN-PROF
-						pd.set(String.valueOf(all.getUniqueId().toString())+".Clan-Profession", null);
-						pd.set(String.valueOf(all.getUniqueId().toString())+".Clan-Profession-Secondary", null);
+						pd.set(all.getUniqueId().toString()+".Clan-Profession", null);
+						pd.set(all.getUniqueId().toString()+".Clan-Profession-Secondary", null);
 						dataConfig.saveConfig();
 					}
 				}
-				pd.set(String.valueOf(uuid.toString())+".Clan", null);
+				pd.set(uuid.toString()+".Clan", null);
 
 				//CLAN-PROF
 				pd.set(p.getUniqueId().toString()+".Clan-Profession", null);
@@ -1885,12 +1882,12 @@ public class Clan {
 				mem.remove(p.getName());
 				cl.set(team+".members", mem);
 				for (Player all : Bukkit.getOnlinePlayers()){
-					if(team.equals(pd.getString(String.valueOf(all.getUniqueId().toString())+".Clan"))){
+					if(team.equals(pd.getString(all.getUniqueId().toString()+".Clan"))){
 						all.sendMessage(ChatColor.GRAY + "[" + ChatColor.GOLD + ChatColor.BOLD.toString() + Utils.colorize(team) + ChatColor.GRAY+ "] Promoted member " + ChatColor.RED+ p.getName() + " has left the clan.");
 					}
 				}
 
-				pd.set(String.valueOf(uuid.toString())+".Clan", null);
+				pd.set(uuid.toString()+".Clan", null);
 				//CLAN-PROF
 				pd.set(p.getUniqueId().toString()+".Clan-Profession", null);
 				pd.set(p.getUniqueId().toString()+".Clan-Profession-Secondary", null);
@@ -1907,12 +1904,12 @@ public class Clan {
 				mem.remove(p.getName());
 				cl.set(team+".members", mem);
 				for (Player all : Bukkit.getOnlinePlayers()){
-					if(team.equals(pd.getString(String.valueOf(all.getUniqueId().toString())+".Clan"))){
+					if(team.equals(pd.getString(all.getUniqueId().toString()+".Clan"))){
 						all.sendMessage(ChatColor.GRAY + "[" + ChatColor.GOLD + ChatColor.BOLD.toString() + Utils.colorize(team) + ChatColor.GRAY+ "] Admin member " + ChatColor.RED+ p.getName() + " has left the clan.");
 					}
 				}
 
-				pd.set(String.valueOf(uuid.toString())+".Clan", null);
+				pd.set(uuid.toString()+".Clan", null);
 				//CLAN-PROF
 				pd.set(p.getUniqueId().toString()+".Clan-Profession", null);
 				pd.set(p.getUniqueId().toString()+".Clan-Profession-Secondary", null);
@@ -1926,12 +1923,12 @@ public class Clan {
 				mem.remove(p.getName());
 				cl.set(team+".members", mem);
 				for (Player all : Bukkit.getOnlinePlayers()){
-					if(team.equals(pd.getString(String.valueOf(all.getUniqueId().toString())+".Clan"))){
+					if(team.equals(pd.getString(all.getUniqueId().toString()+".Clan"))){
 						all.sendMessage(ChatColor.GRAY + "[" + ChatColor.GOLD + ChatColor.BOLD.toString() + Utils.colorize(team) + ChatColor.GRAY+ "] " + ChatColor.RED+ p.getName() + " has left the clan.");
 					}
 				}
 
-				pd.set(String.valueOf(uuid.toString())+".Clan", null);
+				pd.set(uuid.toString()+".Clan", null);
 				//CLAN-PROF
 				pd.set(p.getUniqueId().toString()+".Clan-Profession", null);
 				pd.set(p.getUniqueId().toString()+".Clan-Profession-Secondary", null);
@@ -2032,8 +2029,7 @@ public class Clan {
 	public static String getClanName(Player p){
 		Config dataConfig = new Config("Data");
 		FileConfiguration pd = dataConfig.getConfig();
-		String team = pd.getString(p.getUniqueId().toString()+".Clan");
-		return team;
+		return pd.getString(p.getUniqueId().toString()+".Clan");
 	}
 
 	public static void giveWolfBone(Player p){

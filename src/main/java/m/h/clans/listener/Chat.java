@@ -49,12 +49,10 @@ public class Chat implements Listener
 	  e.setMessage(msg);
 	  // A player with no clan in global chat keeps the format unchanged.
 	  if(team == null && chat.equals("GLOBAL")) {
-		  String prop = e.getFormat();
 		  e.setFormat(e.getFormat());
 		  return;	  
 	  } else if (team != null && chat.equals("GLOBAL")) {
 	  //has clan
-		  String prop = e.getFormat();
 		  //If Prefix enabled
 		  if(Clans.getInstance().getConfig().getBoolean("Clans.Allow-Global-Prefix")) {
 		  //is owner then

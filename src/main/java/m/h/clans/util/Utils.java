@@ -137,8 +137,8 @@ public class Utils {
 		Collections.reverse(list);
 
 		HashMap<String, Integer> temp = new LinkedHashMap<String, Integer>();
-		for (Map.Entry<String, Integer> aa : list) {
-			temp.put(aa.getKey(), aa.getValue());
+		for (Map.Entry<String, Integer> entry : list) {
+			temp.put(entry.getKey(), entry.getValue());
 		}
 		return temp;
 	}
@@ -249,7 +249,7 @@ public class Utils {
 	}
 	
 	public static void expBoom(Player p) {
-		p.playSound(p.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, (float) 20, (float) 60);
+		p.playSound(p.getLocation(), Sound.ENTITY_GENERIC_EXPLODE, 20, 60);
 		// Launches the player 1.3 times along the look direction.
 		p.setVelocity(p.getEyeLocation().getDirection().multiply(1.3));
 	}
@@ -427,10 +427,7 @@ public class Utils {
 	 * gives "1,235".
 	 */
 	public static String exp(double cost) {
-	    String number = String.valueOf(cost);
-	    Double numParsed = Double.parseDouble(number); // Parse as a Double
-	    String numString = String.format("%,.0f", numParsed); // Format to a commad-separated string.
-	    return numString;
+	    return String.format("%,.0f", cost);
 	}
 	
 	/**
@@ -615,10 +612,7 @@ public class Utils {
 	 * Two decimals with grouping separators. Example: 1234.567 gives "1,234.57".
 	 */
 	public static String format(double cost) {
-	    String number = String.valueOf(cost);
-	    Double numParsed = Double.parseDouble(number); // Parse as a Double
-	    String numString = String.format("%,.2f", numParsed); // Format to a commad-separated string.
-	    return numString;
+	    return String.format("%,.2f", cost);
 	}
 
 	/**
@@ -802,9 +796,7 @@ public class Utils {
 	    World world = Bukkit.getWorld(cl.getString(clanName+ ".HQ.world"));
 	    // Location takes yaw before pitch, the reverse of how they are read above. Missing numbers
 	    // read as 0.0.
-	    Location loc = new Location(world, x, y, z, yaw, pitch);
-
-	    return loc;
+	    return new Location(world, x, y, z, yaw, pitch);
 	}
 	
 	/**
