@@ -636,7 +636,7 @@ public class Utils {
 	 * The clan comes from uuid, and p2's name is tested against its members list. p does not take
 	 * part in the check.
 	 */
-	public static boolean isMember(Player p, Player p2, UUID uuid) {
+	public static boolean isMember(HumanEntity p, HumanEntity p2, UUID uuid) {
 		Config clansConfig = new Config("Clans");
 		FileConfiguration cl = clansConfig.getConfig();
 		Config dataConfig = new Config("Data");
@@ -650,19 +650,6 @@ public class Utils {
 		}
 	}
 	
-	public static boolean isMember(HumanEntity p, HumanEntity p2, UUID uuid) {
-		Config clansConfig = new Config("Clans");
-		FileConfiguration cl = clansConfig.getConfig();
-		Config dataConfig = new Config("Data");
-		FileConfiguration pd = dataConfig.getConfig();
-		String team = pd.getString(uuid.toString() + ".Clan");
-		List<String> mem = cl.getStringList(team + ".members");
-		if (mem.contains(p2.getName())) {
-			return true;
-		} else {
-			return false;
-		}
-	}	
 	
 	
 
@@ -698,14 +685,6 @@ public class Utils {
 	/**
 	 * The clan comes from p's own UUID, and the sender receives the message too.
 	 */
-	public static void msgClan(Player p, UUID uuid, String msg) {
-		for (Player pl2: Bukkit.getOnlinePlayers()) {
-			if (isMember(p, pl2, p.getUniqueId())) {
-				msg(pl2, Clan.pref + msg);
-			}
-		}
-	}
-	
 	public static void msgClan(HumanEntity p, UUID uuid, String msg) {
 		for (Player pl2: Bukkit.getOnlinePlayers()) {
 			if (isMember(p, pl2, p.getUniqueId())) {
